@@ -1,0 +1,334 @@
+package com.solrodor.bollywoodringtonemaker.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.a.a.a.n;
+import com.a.a.a.o;
+import com.a.a.p;
+import com.a.a.u;
+import com.solrodor.bollywoodringtonemaker.R;
+import com.solrodor.bollywoodringtonemaker.adapter.SongListAdapter;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SongListActicity extends Activity implements SongListAdapter.OnSongClickListener {
+    private RecyclerView songListView;
+    public static ArrayList<String> songUrls;
+    private SongListAdapter songAdapter;
+    public static String categoryName;
+    private Dialog playDialog;
+    private ImageView playButton;
+    private final Handler handler = new Handler();
+    private SeekBar seekBar;
+    private boolean isPlaying = false;
+    private boolean firstPlay = true;
+    private int resumePosition = 0;
+    private SimpleExoPlayer player;
+    private boolean isDialogShowing;
+    private boolean fromGetContent;
+    private ProgressDialog downloadDialog;
+    private boolean isDownloading = true;
+    private File downloadedFile;
+    private boolean isReadyToEdit;
+    public static boolean isDownloaded;
+    public static boolean isLoaded;
+    public static String savedFilePath;
+    private String currentSongUrl;
+
+    private Runnable progressUpdater = new Runnable() {
+        @Override
+        public void run() {
+            seekBar.setProgress((int) player.h());
+            seekBar.setMax((int) player.g());
+            handler.postDelayed(this, 100);
+        }
+    };
+
+    private void setupViews() {
+        ImageView ivBack = (ImageView) findViewById(R.id.iv_back);
+        ivBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+
+        songUrls = new ArrayList<>();
+        songListView = (RecyclerView) findViewById(R.id.listView);
+        loadSongList();
+    }
+
+    private void loadSongList() {
+        String url = "http://songs.example/api/app/movieSongList.php?catname=" + categoryName.replaceAll(" ", "%20");
+        n stringRequest = new n(0, url,
+                new p.b<String>() {
+                    @Override
+                    public void a(String response) {
+                        try {
+                            JSONObject obj = new JSONObject(response);
+                            JSONArray array = obj.getJSONArray("data");
+                            for (int i = 0; i < array.length(); ++i) {
+                                songUrls.add((String) array.get(i));
+                            }
+                            songAdapter = new SongListAdapter(SongListActicity.this, SongListActicity.this, songUrls);
+                            songListView.setAdapter(songAdapter);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                },
+                new p.a_2() {
+                    @Override
+                    public void a(u error) {
+                        Toast.makeText(SongListActicity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
+        o.a(this).a(stringRequest);
+    }
+
+    @Override
+    public void onSongClick(final int position) {
+        playDialog = new Dialog(this, R.style.CustomDialog);
+        playDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        playDialog.setContentView(R.layout.play_dialog);
+        isDialogShowing = true;
+
+        String songName = songUrls.get(position).replace("http://songs.example/api/images/moviemp3/", "").replace(categoryName + "/", "");
+        TextView txtSongName = (TextView) playDialog.findViewById(R.id.txtSongName);
+        txtSongName.setText(songName);
+        seekBar = (SeekBar) playDialog.findViewById(R.id.seek_play);
+        playButton = (ImageView) playDialog.findViewById(R.id.iv_play);
+        playButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!isPlaying) {
+
+                    DefaultRenderersFactory trackSelector = new DefaultRenderersFactory(SongListActicity.this, null, 0);
+                    DefaultTrackSelector bandwidthMeter = new DefaultTrackSelector();
+                    player = ExoPlayerFactory.newSimpleInstance(trackSelector, bandwidthMeter);
+                    currentSongUrl = songUrls.get(position).replaceAll(" ", "%20");
+                    Uri uri = Uri.parse(currentSongUrl);
+                    DefaultDataSourceFactory factory = new DefaultDataSourceFactory(SongListActicity.this, currentSongUrl);
+                    DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                    ExtractorMediaSource audioSource = new ExtractorMediaSource(uri,
+                            factory, extractorsFactory, null, null);
+                    if (firstPlay) {
+                        firstPlay = false;
+                        player.a(resumePosition);
+                    }
+                    player.prepare(audioSource);
+                    player.a(true);
+                    playButton.setImageResource(R.drawable.pause);
+                    handler.postDelayed(progressUpdater, 100);
+                    isPlaying = true;
+
+                } else {
+                    player.a(false);
+                    playButton.setImageResource(R.drawable.play);
+                    isPlaying = false;
+                }
+
+            }
+        });
+
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+                handler.removeCallbacks(progressUpdater);
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                handler.removeCallbacks(progressUpdater);
+                player.a(SongListActicity.this.seekBar.getProgress());
+                handler.postDelayed(progressUpdater, 100);
+            }
+        });
+
+
+        Button btnNext = (Button) playDialog.findViewById(R.id.iv_next);
+        btnNext.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!isPlaying) {
+
+                    DefaultRenderersFactory trackSelector = new DefaultRenderersFactory(SongListActicity.this, null, 0);
+                    DefaultTrackSelector bandwidthMeter = new DefaultTrackSelector();
+                    player = ExoPlayerFactory.newSimpleInstance(trackSelector, bandwidthMeter);
+                    currentSongUrl = songUrls.get(position).replaceAll(" ", "%20");
+                    Uri uri = Uri.parse(currentSongUrl);
+                    DefaultDataSourceFactory factory = new DefaultDataSourceFactory(SongListActicity.this, currentSongUrl);
+                    DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                    ExtractorMediaSource audioSource = new ExtractorMediaSource(uri,
+                            factory, extractorsFactory, null, null);
+                    if (firstPlay) {
+                        firstPlay = false;
+                        player.a(resumePosition);
+                    }
+                    player.prepare(audioSource);
+                    player.a(true);
+                    playButton.setImageResource(R.drawable.pause);
+                    handler.postDelayed(progressUpdater, 100);
+                    player.a(false);
+                } else {
+                    player.a(false);
+                }
+                new DownloadSongTask().execute();
+            }
+        });
+        playDialog.show();
+    }
+
+    void deleteRecursively(File file) {
+        if (file.isDirectory())
+            for (File child : file.listFiles())
+                deleteRecursively(child);
+
+        file.delete();
+    }
+
+    public void downloadSong(String fileURL) {
+        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+        File directory = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/FullScreen/");
+        savedFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/FullScreen/" + timeStamp + ".mp3";
+
+        directory.mkdirs();
+
+        File file = new File(directory, timeStamp + ".mp3");
+
+        try {
+            URL url = new URL(fileURL);
+            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection.setRequestMethod("GET");
+            urlConnection.setDoOutput(true);
+            urlConnection.connect();
+            FileOutputStream fileOutput = new FileOutputStream(file);
+            InputStream inputStream = urlConnection.getInputStream();
+
+            int bufferSize = 1024;
+            byte[] buffer = new byte[bufferSize];
+            int bufferLength;
+            while ((bufferLength = inputStream.read(buffer)) > 0) {
+                fileOutput.write(buffer, 0, bufferLength);
+
+            }
+            fileOutput.close();
+            downloadedFile = file;
+        } catch (IOException e) {
+            downloadedFile = file;
+            Log.d("Error....", e.toString());
+            Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            Uri contentUri = Uri.fromFile(downloadedFile);
+            mediaScanIntent.setData(contentUri);
+            SongListActicity.this.sendBroadcast(mediaScanIntent);
+        }
+
+        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        Uri contentUri = Uri.fromFile(downloadedFile);
+        mediaScanIntent.setData(contentUri);
+        SongListActicity.this.sendBroadcast(mediaScanIntent);
+    }
+
+    private class DownloadSongTask extends AsyncTask<String, String, String> {
+        @Override
+        protected String doInBackground(String... strings) {
+            downloadSong(currentSongUrl);
+            return null;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            downloadDialog = new ProgressDialog(SongListActicity.this);
+            downloadDialog.setCancelable(false);
+            downloadDialog.setMessage("Please Wait Until Audio Is Download...");
+            downloadDialog.show();
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+            super.onPostExecute(s);
+            downloadDialog.dismiss();
+            isDownloading = false;
+            isReadyToEdit = true;
+            Intent intent = new Intent(Intent.ACTION_EDIT, Uri.parse(savedFilePath));
+            intent.putExtra("was_get_content_intent", fromGetContent);
+            intent.setClassName("com.solrodor.bollywoodringtonemaker", "com.solrodor.bollywoodringtonemaker.ringroid.soundfile.RingdroidEditActivity");
+            startActivityForResult(intent, 11);
+
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 11) {
+            this.setResult(RESULT_OK);
+            finish();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (player != null) {
+            player.a(false);
+        }
+
+
+        super.onBackPressed();
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_song_list_acticity);
+        categoryName = getIntent().getStringExtra("catName");
+        categoryName = categoryName.replace("http://songs.example/api/images/moviemp3/", "").replace(".jpg", "");
+        fromGetContent = true;
+        deleteRecursively(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Bollywood"));
+
+        TextView txtMovieName = (TextView) findViewById(R.id.txtMovieName);
+        txtMovieName.setText(categoryName);
+        setupViews();
+    }
+}
