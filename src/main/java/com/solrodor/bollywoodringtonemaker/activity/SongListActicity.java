@@ -130,7 +130,7 @@ public class SongListActicity extends Activity implements SongListAdapter.OnSong
         playDialog.setContentView(R.layout.play_dialog);
         isDialogShowing = true;
 
-        String songName = songUrls.get(position).replace("http://songs.example/api/images/moviemp3/", "").replace(categoryName + "/", "");
+        String songName = songUrls.get(position).replace("http://songs.example/images/moviemp3/", "").replace(categoryName + "/", "");
         TextView txtSongName = (TextView) playDialog.findViewById(R.id.txtSongName);
         txtSongName.setText(songName);
         seekBar = (SeekBar) playDialog.findViewById(R.id.seek_play);
@@ -323,7 +323,7 @@ public class SongListActicity extends Activity implements SongListAdapter.OnSong
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_song_list_acticity);
         categoryName = getIntent().getStringExtra("catName");
-        categoryName = categoryName.replace("http://songs.example/api/images/moviemp3/", "").replace(".jpg", "");
+        categoryName = categoryName.replace("http://songs.example/images/moviemp3/", "").replace(".jpg", "");
         fromGetContent = true;
         deleteRecursively(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Bollywood"));
 

@@ -1,0 +1,11 @@
+// Stand-in for ExoPlayer 2, which no registry here serves: the player hands on to android.media.MediaPlayer.
+package com.google.android.exoplayer2;
+
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+
+public class ExoPlayerFactory {
+
+    public static SimpleExoPlayer newSimpleInstance(DefaultRenderersFactory renderersFactory, DefaultTrackSelector trackSelector) {
+        return new SimpleExoPlayer();
+    }
+}

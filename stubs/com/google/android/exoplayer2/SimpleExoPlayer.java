@@ -1,0 +1,65 @@
+// Stand-in for ExoPlayer 2, which no registry here serves: the player hands on to android.media.MediaPlayer.
+package com.google.android.exoplayer2;
+
+import android.media.MediaPlayer;
+import android.util.Log;
+
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+
+import java.io.IOException;
+
+public class SimpleExoPlayer {
+    private final MediaPlayer mediaPlayer = new MediaPlayer();
+    private boolean prepared;
+    private boolean playWhenReady;
+    private long pendingSeekMs;
+
+    public void prepare(ExtractorMediaSource source) {
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer player) {
+                prepared = true;
+                player.seekTo((int) pendingSeekMs);
+                if (playWhenReady) {
+                    player.start();
+                }
+            }
+        });
+        try {
+            mediaPlayer.setDataSource(source.uri.toString());
+            mediaPlayer.prepareAsync();
+        } catch (IOException e) {
+            Log.e("SimpleExoPlayer", "cannot open " + source.uri, e);
+        }
+    }
+
+    /** setPlayWhenReady */
+    public void a(boolean playWhenReady) {
+        this.playWhenReady = playWhenReady;
+        if (prepared) {
+            if (playWhenReady) {
+                mediaPlayer.start();
+            } else {
+                mediaPlayer.pause();
+            }
+        }
+    }
+
+    /** seekTo, in milliseconds; before the player is prepared it applies once it is. */
+    public void a(long positionMs) {
+        pendingSeekMs = positionMs;
+        if (prepared) {
+            mediaPlayer.seekTo((int) positionMs);
+        }
+    }
+
+    /** getCurrentPosition, in milliseconds */
+    public long h() {
+        return prepared ? mediaPlayer.getCurrentPosition() : pendingSeekMs;
+    }
+
+    /** getDuration, in milliseconds */
+    public long g() {
+        return prepared ? mediaPlayer.getDuration() : 0;
+    }
+}
