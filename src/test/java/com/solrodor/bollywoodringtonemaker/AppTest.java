@@ -35,7 +35,7 @@ public abstract class AppTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-    protected SongsServer server;
+    private SongsServer server;
 
     @Before
     public void startHost() throws Exception {

@@ -17,6 +17,7 @@ import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -30,7 +31,6 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.Duration;
 
-import android.widget.ImageView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -140,5 +140,7 @@ public class BrowseTest extends AppTest {
         File song = new File(edit.getData().getPath());
         assertEquals(new File(Environment.getExternalStorageDirectory(), "FullScreen"), song.getParentFile());
         assertArrayEquals(TITLE_SONG, Files.readAllBytes(song.toPath()));
+        RingdroidEditActivity editor = Robolectric.buildActivity(RingdroidEditActivity.class, edit).setup().get();
+        assertEquals(song.getName(), ((TextView) editor.findViewById(R.id.txtSongName)).getText().toString());
     }
 }

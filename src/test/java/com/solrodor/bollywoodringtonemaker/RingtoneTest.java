@@ -37,7 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 /** Cutting a downloaded song in the editor and setting the cut as ringtone, notification or alarm. */
 public class RingtoneTest extends AppTest {
 
-    /** The editor on a downloaded song: a 20 byte ID3v2 tag, then 40 frames, 1.045 s. */
+    /** The editor, as the download opens it, on a song saved in FullScreen/. */
     private RingdroidEditActivity openEditor(byte[] song) throws Exception {
         File download = new File(Environment.getExternalStorageDirectory(), "FullScreen/20261216_101500.mp3");
         download.getParentFile().mkdirs();
@@ -46,6 +46,7 @@ public class RingtoneTest extends AppTest {
         return Robolectric.buildActivity(RingdroidEditActivity.class, edit).setup().get();
     }
 
+    /** A 20 byte ID3v2 tag, then 40 frames: 1.045 s. */
     private static byte[] taggedSong() {
         ByteArrayOutputStream song = new ByteArrayOutputStream();
         song.write(new byte[]{'I', 'D', '3', 3, 0, 0, 0, 0, 0, 20}, 0, 10);
