@@ -46,14 +46,15 @@ public class SongsServer {
         String path = exchange.getRequestURI().getPath();
         String query = exchange.getRequestURI().getQuery();
         String images = "http://" + exchange.getRequestHeaders().getFirst("Host") + IMAGES;
+        File file = new File(root, path.startsWith(IMAGES) ? path.substring(IMAGES.length()) : "");
         byte[] body = null;
         if (path.equals("/api/app/movieCategory")) {
             body = list(images, root, ".jpg");
         } else if (path.equals("/api/app/movieSongList.php") && query != null && query.startsWith("catname=")) {
             String movie = query.substring("catname=".length());
             body = list(images + movie + "/", new File(root, movie), ".mp3");
-        } else if (path.startsWith(IMAGES) && new File(root, path.substring(IMAGES.length())).isFile()) {
-            body = Files.readAllBytes(new File(root, path.substring(IMAGES.length())).toPath());
+        } else if (path.startsWith(IMAGES) && file.isFile()) {
+            body = Files.readAllBytes(file.toPath());
         }
         if (body == null) {
             exchange.sendResponseHeaders(404, -1);
