@@ -62,4 +62,8 @@ public class SimpleExoPlayer {
     public long g() {
         return prepared ? mediaPlayer.getDuration() : 0;
     }
+
+    public void release() {
+        mediaPlayer.release();
+    }
 }

@@ -2,6 +2,7 @@ package com.solrodor.bollywoodringtonemaker;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Browsing from the app's start: movies, a movie's songs, a song's preview and its download. */
 public class BrowseTest extends AppTest {
@@ -113,10 +116,13 @@ public class BrowseTest extends AppTest {
 
     @Test
     public void playDialogStreamsTheSongAndFollowsIt() throws Exception {
-        Dialog dialog = openPlayDialog(openFirstMovie());
+        SongListActicity songs = openFirstMovie();
+        Dialog dialog = openPlayDialog(songs);
         assertEquals("Title Song.mp3", ((TextView) dialog.findViewById(R.id.txtSongName)).getText().toString());
         ImageView play = dialog.findViewById(R.id.iv_play);
         SeekBar seekBar = dialog.findViewById(R.id.seek_play);
+        // A drag before the first play has no player to seek.
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
 
         play.performClick();
         assertEquals(R.drawable.pause, shadowOf(play.getDrawable()).getCreatedFromResId());
@@ -129,6 +135,20 @@ public class BrowseTest extends AppTest {
         assertEquals(R.drawable.play, shadowOf(play.getDrawable()).getCreatedFromResId());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertTrue(seekBar.getProgress() - playedTo <= 100);
+
+        // Play again goes on from the pause on a new player, and the paused one is released.
+        Object paused = ReflectionHelpers.getField(songs, "player");
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue("position " + seekBar.getProgress(), seekBar.getProgress() >= playedTo + 400);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf((MediaPlayer) ReflectionHelpers.getField(paused, "mediaPlayer")).getState());
+
+        // Once the dialog is closed the seek bar is no longer updated.
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int closedAt = seekBar.getProgress();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(closedAt, seekBar.getProgress());
     }
 
     @Test
@@ -142,5 +162,17 @@ public class BrowseTest extends AppTest {
         assertArrayEquals(TITLE_SONG, Files.readAllBytes(song.toPath()));
         RingdroidEditActivity editor = Robolectric.buildActivity(RingdroidEditActivity.class, edit).setup().get();
         assertEquals(song.getName(), ((TextView) editor.findViewById(R.id.txtSongName)).getText().toString());
+    }
+
+    @Test
+    public void aFailedDownloadShowsAToastAndOpensNoEditor() throws Exception {
+        SongListActicity songs = openFirstMovie();
+        Dialog dialog = openPlayDialog(songs);
+        new File(folder.getRoot(), "First Movie/Title Song.mp3").delete();
+        dialog.findViewById(R.id.iv_next).performClick();
+
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertNull(shadowOf(songs).getNextStartedActivity());
+        assertArrayEquals(new String[0], new File(Environment.getExternalStorageDirectory(), "FullScreen").list());
     }
 }

@@ -25,10 +25,12 @@ import com.solrodor.bollywoodringtonemaker.ringroid.soundfile.RingtonePathHolder
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -61,10 +63,10 @@ public class RingtoneTest extends AppTest {
         editor.findViewById(R.id.btn_save).performClick();
     }
 
-    private SetRingActivity openSetRing() throws Exception {
+    private ActivityController<SetRingActivity> openSetRing() throws Exception {
         RingdroidEditActivity editor = openEditor(taggedSong());
         editor.findViewById(R.id.btn_save).performClick();
-        return Robolectric.buildActivity(SetRingActivity.class, started(editor, SetRingActivity.class)).setup().get();
+        return Robolectric.buildActivity(SetRingActivity.class, started(editor, SetRingActivity.class)).setup();
     }
 
     @Test
@@ -106,7 +108,7 @@ public class RingtoneTest extends AppTest {
 
     @Test
     public void setRingSetsRingtoneNotificationAndAlarm() throws Exception {
-        SetRingActivity setRing = openSetRing();
+        SetRingActivity setRing = openSetRing().get();
         Object[][] cases = {
                 {R.id.ll_contact, Settings.System.RINGTONE, MediaStore.Audio.Media.IS_RINGTONE, "Save Default Ringtone"},
                 {R.id.ll_notification, Settings.System.NOTIFICATION_SOUND, MediaStore.Audio.Media.IS_NOTIFICATION, "Save Notification Ringtone"},
@@ -129,7 +131,8 @@ public class RingtoneTest extends AppTest {
 
     @Test
     public void playLoopsTheRingtoneAndStops() throws Exception {
-        SetRingActivity setRing = openSetRing();
+        ActivityController<SetRingActivity> controller = openSetRing();
+        SetRingActivity setRing = controller.get();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RingdroidEditActivity.outputFilePath),
                 new ShadowMediaPlayer.MediaInfo(1045, 0));
         ImageView play = setRing.findViewById(R.id.iv_play);
@@ -143,11 +146,30 @@ public class RingtoneTest extends AppTest {
         play.performClick();
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
         assertEquals(R.drawable.play, shadowOf(play.getDrawable()).getCreatedFromResId());
+
+        // Playing again releases the stopped player; leaving the screen releases the playing one.
+        play.performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        controller.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf((MediaPlayer) ReflectionHelpers.getField(setRing, "mediaPlayer")).getState());
+    }
+
+    @Test
+    public void playWithoutTheRingtoneFileShowsTheError() throws Exception {
+        SetRingActivity setRing = openSetRing().get();
+        new File(RingdroidEditActivity.outputFilePath).delete();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(RingdroidEditActivity.outputFilePath),
+                new FileNotFoundException(RingdroidEditActivity.outputFilePath));
+        ImageView play = setRing.findViewById(R.id.iv_play);
+
+        play.performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains(RingdroidEditActivity.outputFilePath));
+        assertEquals(R.drawable.play, shadowOf(play.getDrawable()).getCreatedFromResId());
     }
 
     @Test
     public void homeReturnsToTheStart() throws Exception {
-        SetRingActivity setRing = openSetRing();
+        SetRingActivity setRing = openSetRing().get();
         setRing.findViewById(R.id.iv_home).performClick();
         Intent home = started(setRing, ThirdSplashActivity.class);
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());

@@ -93,6 +93,7 @@ public class CategoryActivity extends BaseAdActivity {
                             categoryGrid.setAdapter(categoryAdapter);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(CategoryActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 },

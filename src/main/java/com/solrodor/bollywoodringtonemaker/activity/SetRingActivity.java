@@ -57,6 +57,7 @@ public class SetRingActivity extends BaseAdActivity implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 if (!isPlaying) {
+                    mediaPlayer.release();
                     mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(RingdroidEditActivity.outputFilePath);
@@ -65,6 +66,8 @@ public class SetRingActivity extends BaseAdActivity implements View.OnClickListe
                         mediaPlayer.start();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(SetRingActivity.this, e.toString(), Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     playButton.setImageResource(R.drawable.pause);
                     isPlaying = true;
@@ -156,6 +159,8 @@ public class SetRingActivity extends BaseAdActivity implements View.OnClickListe
                 try {
                     RingtoneManager.setActualDefaultRingtoneUri(this, 4, newUri7);
                 } catch (Throwable th) {
+                    Toast.makeText(this, th.toString(), Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 message = "Save Alarm Ringtone";
                 break;
@@ -176,6 +181,8 @@ public class SetRingActivity extends BaseAdActivity implements View.OnClickListe
                 try {
                     RingtoneManager.setActualDefaultRingtoneUri(this, 1, newUri);
                 } catch (Throwable th) {
+                    Toast.makeText(this, th.toString(), Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 message = "Save Default Ringtone";
                 break;
@@ -196,6 +203,8 @@ public class SetRingActivity extends BaseAdActivity implements View.OnClickListe
                 try {
                     RingtoneManager.setActualDefaultRingtoneUri(this, 2, newUri);
                 } catch (Throwable th) {
+                    Toast.makeText(this, th.toString(), Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 message = "Save Notification Ringtone";
                 break;
@@ -214,5 +223,11 @@ public class SetRingActivity extends BaseAdActivity implements View.OnClickListe
         showNativeAd(nativeAdContainer);
 
         setupViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mediaPlayer.release();
+        super.onDestroy();
     }
 }

@@ -3,6 +3,7 @@ package com.solrodor.bollywoodringtonemaker.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -111,6 +112,7 @@ public class SongListActicity extends Activity implements SongListAdapter.OnSong
                             songListView.setAdapter(songAdapter);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(SongListActicity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
@@ -129,6 +131,8 @@ public class SongListActicity extends Activity implements SongListAdapter.OnSong
         playDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         playDialog.setContentView(R.layout.play_dialog);
         isDialogShowing = true;
+        isPlaying = false;
+        resumePosition = 0;
 
         String songName = songUrls.get(position).replace("http://songs.example/images/moviemp3/", "").replace(categoryName + "/", "");
         TextView txtSongName = (TextView) playDialog.findViewById(R.id.txtSongName);
@@ -142,6 +146,9 @@ public class SongListActicity extends Activity implements SongListAdapter.OnSong
 
                     DefaultRenderersFactory trackSelector = new DefaultRenderersFactory(SongListActicity.this, null, 0);
                     DefaultTrackSelector bandwidthMeter = new DefaultTrackSelector();
+                    if (player != null) {
+                        player.release();
+                    }
                     player = ExoPlayerFactory.newSimpleInstance(trackSelector, bandwidthMeter);
                     currentSongUrl = songUrls.get(position).replaceAll(" ", "%20");
                     Uri uri = Uri.parse(currentSongUrl);
@@ -149,10 +156,7 @@ public class SongListActicity extends Activity implements SongListAdapter.OnSong
                     DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
                     ExtractorMediaSource audioSource = new ExtractorMediaSource(uri,
                             factory, extractorsFactory, null, null);
-                    if (firstPlay) {
-                        firstPlay = false;
-                        player.a(resumePosition);
-                    }
+                    player.a(resumePosition);
                     player.prepare(audioSource);
                     player.a(true);
                     playButton.setImageResource(R.drawable.pause);
@@ -160,6 +164,7 @@ public class SongListActicity extends Activity implements SongListAdapter.OnSong
                     isPlaying = true;
 
                 } else {
+                    resumePosition = (int) player.h();
                     player.a(false);
                     playButton.setImageResource(R.drawable.play);
                     isPlaying = false;
@@ -182,8 +187,11 @@ public class SongListActicity extends Activity implements SongListAdapter.OnSong
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 handler.removeCallbacks(progressUpdater);
-                player.a(SongListActicity.this.seekBar.getProgress());
-                handler.postDelayed(progressUpdater, 100);
+                resumePosition = SongListActicity.this.seekBar.getProgress();
+                if (player != null) {
+                    player.a(resumePosition);
+                    handler.postDelayed(progressUpdater, 100);
+                }
             }
         });
 
@@ -196,6 +204,9 @@ public class SongListActicity extends Activity implements SongListAdapter.OnSong
 
                     DefaultRenderersFactory trackSelector = new DefaultRenderersFactory(SongListActicity.this, null, 0);
                     DefaultTrackSelector bandwidthMeter = new DefaultTrackSelector();
+                    if (player != null) {
+                        player.release();
+                    }
                     player = ExoPlayerFactory.newSimpleInstance(trackSelector, bandwidthMeter);
                     currentSongUrl = songUrls.get(position).replaceAll(" ", "%20");
                     Uri uri = Uri.parse(currentSongUrl);
@@ -216,6 +227,12 @@ public class SongListActicity extends Activity implements SongListAdapter.OnSong
                     player.a(false);
                 }
                 new DownloadSongTask().execute();
+            }
+        });
+        playDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                handler.removeCallbacks(progressUpdater);
             }
         });
         playDialog.show();
@@ -242,7 +259,7 @@ public class SongListActicity extends Activity implements SongListAdapter.OnSong
             URL url = new URL(fileURL);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
-            urlConnection.setDoOutput(true);
+            urlConnection.setDoOutput(false);
             urlConnection.connect();
             FileOutputStream fileOutput = new FileOutputStream(file);
             InputStream inputStream = urlConnection.getInputStream();
@@ -255,14 +272,14 @@ public class SongListActicity extends Activity implements SongListAdapter.OnSong
 
             }
             fileOutput.close();
+            inputStream.close();
+            urlConnection.disconnect();
             downloadedFile = file;
         } catch (IOException e) {
-            downloadedFile = file;
             Log.d("Error....", e.toString());
-            Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri contentUri = Uri.fromFile(downloadedFile);
-            mediaScanIntent.setData(contentUri);
-            SongListActicity.this.sendBroadcast(mediaScanIntent);
+            file.delete();
+            downloadedFile = null;
+            return;
         }
 
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -291,6 +308,10 @@ public class SongListActicity extends Activity implements SongListAdapter.OnSong
             super.onPostExecute(s);
             downloadDialog.dismiss();
             isDownloading = false;
+            if (downloadedFile == null) {
+                Toast.makeText(SongListActicity.this, "Download failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             isReadyToEdit = true;
             Intent intent = new Intent(Intent.ACTION_EDIT, Uri.parse(savedFilePath));
             intent.putExtra("was_get_content_intent", fromGetContent);
@@ -317,6 +338,15 @@ public class SongListActicity extends Activity implements SongListAdapter.OnSong
 
 
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(progressUpdater);
+        if (player != null) {
+            player.release();
+        }
+        super.onDestroy();
     }
 
     protected void onCreate(Bundle savedInstanceState) {

@@ -73,7 +73,9 @@ public class SongListAdapter
         String str = this.songs.get(position);
         str = str.replace("http://songs.example/images/moviemp3/", "").replace(SongListActicity.categoryName + "/", "");
         holder.songNameView.setText(str);
-        // Pending play-state flags are applied once and then cleared.
+        // A reused holder may still show another song's icon. Pending play-state flags are applied
+        // once and then cleared.
+        holder.playButton.setImageResource(R.drawable.play);
         if (SongListActicity.isDownloaded) {
             holder.playButton.setImageResource(R.drawable.pause);
             SongListActicity.isDownloaded = false;
