@@ -18,10 +18,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.a.a.a.n;
-import com.a.a.a.o;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.solrodor.bollywoodringtonemaker.R;
 import com.solrodor.bollywoodringtonemaker.adapter.CategoryAdapter;
 import com.solrodor.bollywoodringtonemaker.adsplashexit.activity.BaseAdActivity;
@@ -79,10 +80,10 @@ public class CategoryActivity extends BaseAdActivity {
     }
 
     private void loadCategories() {
-        n stringRequest = new n(0, "http://songs.example/api/app/movieCategory",
-                new p.b<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://songs.example/api/app/movieCategory",
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             JSONObject obj = new JSONObject(response);
                             JSONArray array = obj.getJSONArray("data");
@@ -97,13 +98,13 @@ public class CategoryActivity extends BaseAdActivity {
                         }
                     }
                 },
-                new p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         Toast.makeText(CategoryActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
-        o.a(this).a(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
     }
 
     @Override

@@ -20,10 +20,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.n;
-import com.a.a.a.o;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.solrodor.bollywoodringtonemaker.R;
 import com.solrodor.bollywoodringtonemaker.adapter.SongListAdapter;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
@@ -98,10 +99,10 @@ public class SongListActicity extends Activity implements SongListAdapter.OnSong
 
     private void loadSongList() {
         String url = "http://songs.example/api/app/movieSongList.php?catname=" + categoryName.replaceAll(" ", "%20");
-        n stringRequest = new n(0, url,
-                new p.b<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             JSONObject obj = new JSONObject(response);
                             JSONArray array = obj.getJSONArray("data");
@@ -116,13 +117,13 @@ public class SongListActicity extends Activity implements SongListAdapter.OnSong
                         }
                     }
                 },
-                new p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         Toast.makeText(SongListActicity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
-        o.a(this).a(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
     }
 
     @Override
