@@ -10,7 +10,6 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
@@ -76,8 +75,7 @@ public class BrowseTest extends AppTest {
         View tile = grid.getChildAt(1);
         assertEquals("Second", ((TextView) tile.findViewById(R.id.txt_audioname)).getText().toString());
         ImageView image = tile.findViewById(R.id.imgView);
-        // The placeholder is a BitmapDrawable; what Glide brings is not.
-        waitFor(() -> image.getDrawable() != null && !(image.getDrawable() instanceof BitmapDrawable));
+        waitFor(() -> image.getDrawable() != null && shadowOf(image.getDrawable()).getCreatedFromResId() != R.mipmap.banner);
 
         grid.performItemClick(tile, 1, 1);
         Intent songs = shadowOf(categories).getNextStartedActivity();

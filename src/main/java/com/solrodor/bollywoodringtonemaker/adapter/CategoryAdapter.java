@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solrodor.bollywoodringtonemaker.R;
-import com.b.a.c_2;
-import com.b.a.g.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class CategoryAdapter
         itemView.setLayoutParams(new ViewGroup.LayoutParams(this.screenWidth / 2, this.screenHeight / 4));
         ImageView imageView = (ImageView)itemView.findViewById(R.id.imgView);
         TextView textView = (TextView)itemView.findViewById(R.id.txt_audioname);
-        c_2.b(this.context).a(this.imageUrls.get(position)).a(e.a(R.mipmap.banner)).a(imageView);
+        Glide.with(this.context).load(this.imageUrls.get(position)).apply(RequestOptions.placeholderOf(R.mipmap.banner)).into(imageView);
         textView.setText(this.imageUrls.get(position).replace(".jpg", "").replace("http://songs.example/images/moviemp3/", ""));
         return itemView;
     }
