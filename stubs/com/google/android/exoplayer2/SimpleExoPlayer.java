@@ -33,8 +33,7 @@ public class SimpleExoPlayer {
         }
     }
 
-    /** setPlayWhenReady */
-    public void a(boolean playWhenReady) {
+    public void setPlayWhenReady(boolean playWhenReady) {
         this.playWhenReady = playWhenReady;
         if (prepared) {
             if (playWhenReady) {
@@ -45,21 +44,21 @@ public class SimpleExoPlayer {
         }
     }
 
-    /** seekTo, in milliseconds; before the player is prepared it applies once it is. */
-    public void a(long positionMs) {
+    /** In milliseconds; before the player is prepared it applies once it is. */
+    public void seekTo(long positionMs) {
         pendingSeekMs = positionMs;
         if (prepared) {
             mediaPlayer.seekTo((int) positionMs);
         }
     }
 
-    /** getCurrentPosition, in milliseconds */
-    public long h() {
+    /** In milliseconds */
+    public long getCurrentPosition() {
         return prepared ? mediaPlayer.getCurrentPosition() : pendingSeekMs;
     }
 
-    /** getDuration, in milliseconds */
-    public long g() {
+    /** In milliseconds */
+    public long getDuration() {
         return prepared ? mediaPlayer.getDuration() : 0;
     }
 

@@ -76,8 +76,8 @@ public class SongListActicity extends Activity implements SongListAdapter.OnSong
     private Runnable progressUpdater = new Runnable() {
         @Override
         public void run() {
-            seekBar.setProgress((int) player.h());
-            seekBar.setMax((int) player.g());
+            seekBar.setProgress((int) player.getCurrentPosition());
+            seekBar.setMax((int) player.getDuration());
             handler.postDelayed(this, 100);
         }
     };
@@ -145,28 +145,28 @@ public class SongListActicity extends Activity implements SongListAdapter.OnSong
             public void onClick(View v) {
                 if (!isPlaying) {
 
-                    DefaultRenderersFactory trackSelector = new DefaultRenderersFactory(SongListActicity.this, null, 0);
-                    DefaultTrackSelector bandwidthMeter = new DefaultTrackSelector();
+                    DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(SongListActicity.this, null, 0);
+                    DefaultTrackSelector trackSelector = new DefaultTrackSelector();
                     if (player != null) {
                         player.release();
                     }
-                    player = ExoPlayerFactory.newSimpleInstance(trackSelector, bandwidthMeter);
+                    player = ExoPlayerFactory.newSimpleInstance(renderersFactory, trackSelector);
                     currentSongUrl = songUrls.get(position).replaceAll(" ", "%20");
                     Uri uri = Uri.parse(currentSongUrl);
                     DefaultDataSourceFactory factory = new DefaultDataSourceFactory(SongListActicity.this, currentSongUrl);
                     DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
                     ExtractorMediaSource audioSource = new ExtractorMediaSource(uri,
                             factory, extractorsFactory, null, null);
-                    player.a(resumePosition);
+                    player.seekTo(resumePosition);
                     player.prepare(audioSource);
-                    player.a(true);
+                    player.setPlayWhenReady(true);
                     playButton.setImageResource(R.drawable.pause);
                     handler.postDelayed(progressUpdater, 100);
                     isPlaying = true;
 
                 } else {
-                    resumePosition = (int) player.h();
-                    player.a(false);
+                    resumePosition = (int) player.getCurrentPosition();
+                    player.setPlayWhenReady(false);
                     playButton.setImageResource(R.drawable.play);
                     isPlaying = false;
                 }
@@ -190,7 +190,7 @@ public class SongListActicity extends Activity implements SongListAdapter.OnSong
                 handler.removeCallbacks(progressUpdater);
                 resumePosition = SongListActicity.this.seekBar.getProgress();
                 if (player != null) {
-                    player.a(resumePosition);
+                    player.seekTo(resumePosition);
                     handler.postDelayed(progressUpdater, 100);
                 }
             }
@@ -203,12 +203,12 @@ public class SongListActicity extends Activity implements SongListAdapter.OnSong
             public void onClick(View v) {
                 if (!isPlaying) {
 
-                    DefaultRenderersFactory trackSelector = new DefaultRenderersFactory(SongListActicity.this, null, 0);
-                    DefaultTrackSelector bandwidthMeter = new DefaultTrackSelector();
+                    DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(SongListActicity.this, null, 0);
+                    DefaultTrackSelector trackSelector = new DefaultTrackSelector();
                     if (player != null) {
                         player.release();
                     }
-                    player = ExoPlayerFactory.newSimpleInstance(trackSelector, bandwidthMeter);
+                    player = ExoPlayerFactory.newSimpleInstance(renderersFactory, trackSelector);
                     currentSongUrl = songUrls.get(position).replaceAll(" ", "%20");
                     Uri uri = Uri.parse(currentSongUrl);
                     DefaultDataSourceFactory factory = new DefaultDataSourceFactory(SongListActicity.this, currentSongUrl);
@@ -217,15 +217,15 @@ public class SongListActicity extends Activity implements SongListAdapter.OnSong
                             factory, extractorsFactory, null, null);
                     if (firstPlay) {
                         firstPlay = false;
-                        player.a(resumePosition);
+                        player.seekTo(resumePosition);
                     }
                     player.prepare(audioSource);
-                    player.a(true);
+                    player.setPlayWhenReady(true);
                     playButton.setImageResource(R.drawable.pause);
                     handler.postDelayed(progressUpdater, 100);
-                    player.a(false);
+                    player.setPlayWhenReady(false);
                 } else {
-                    player.a(false);
+                    player.setPlayWhenReady(false);
                 }
                 new DownloadSongTask().execute();
             }
@@ -334,7 +334,7 @@ public class SongListActicity extends Activity implements SongListAdapter.OnSong
     @Override
     public void onBackPressed() {
         if (player != null) {
-            player.a(false);
+            player.setPlayWhenReady(false);
         }
 
 
