@@ -12,6 +12,6 @@ public class AdView extends LinearLayout implements Ad {
     }
 
     /** Loads the ad: there is none, so nothing is put into the view. */
-    public void a() {
+    public void loadAd() {
     }
 }

@@ -14,19 +14,18 @@ public class InterstitialAd implements Ad {
     }
 
     /** Loads the ad: there is none, so the load ends in onError. */
-    public void a() {
+    public void loadAd() {
         if (listener != null) {
             listener.onError(this, AdError.NO_FILL);
         }
     }
 
-    /** Whether an ad is loaded. */
-    public boolean b() {
+    public boolean isAdLoaded() {
         return false;
     }
 
     /** Shows the loaded ad; with none loaded, nothing is shown. */
-    public boolean c() {
+    public boolean show() {
         return false;
     }
 }

@@ -91,7 +91,7 @@ public class SetRingActivity extends BaseAdActivity implements View.OnClickListe
         interstitialAd = new InterstitialAd(this, getString(R.string.fb_inter));
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
 
             }
 
@@ -101,32 +101,32 @@ public class SetRingActivity extends BaseAdActivity implements View.OnClickListe
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
 
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 if (interstitialAd != null) {
-                    if (!interstitialAd.b()) {
+                    if (!interstitialAd.isAdLoaded()) {
 
                     } else {
-                        interstitialAd.c();
+                        interstitialAd.show();
                     }
                 }
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
         });
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     public void onBackPressed() {

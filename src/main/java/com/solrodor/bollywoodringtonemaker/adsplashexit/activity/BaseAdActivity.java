@@ -20,19 +20,19 @@ public class BaseAdActivity extends Activity {
 
     protected void prepareAds() {
         interstitialAd = new InterstitialAd(this, getString(R.string.fb_inter));
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     protected void onOpenNextScreen() {
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.c();
+        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
         }
     }
 
     protected void loadNativeAd(LinearLayout container) {
         AdView adView = new AdView(this, getString(R.string.fb_native));
         container.addView(adView);
-        adView.a();
+        adView.loadAd();
     }
 
     protected void showNativeAd(LinearLayout container) {
