@@ -140,9 +140,8 @@ public class SetRingActivity extends BaseAdActivity implements View.OnClickListe
         Uri newUri;
         File mkFile = new File(RingdroidEditActivity.outputFilePath);
         ContentValues cv = new ContentValues();
-        int i = v.getId();
         String message = "Save Default Ringtone";
-        switch (i) {
+        switch (v.getId()) {
             case R.id.ll_Alarm:
                 cv.put(MediaStore.MediaColumns.DATA, mkFile.getAbsolutePath());
                 cv.put(MediaStore.MediaColumns.TITLE, mkFile.getName());
@@ -153,11 +152,11 @@ public class SetRingActivity extends BaseAdActivity implements View.OnClickListe
                 cv.put(MediaStore.Audio.Media.IS_NOTIFICATION, Boolean.valueOf(false));
                 cv.put(MediaStore.Audio.Media.IS_ALARM, Boolean.valueOf(true));
                 cv.put(MediaStore.Audio.Media.IS_MUSIC, Boolean.valueOf(false));
-                Uri newUri7 = MediaStore.Audio.Media.getContentUriForPath(RingdroidEditActivity.outputFilePath);
-                getContentResolver().delete(newUri7, MediaStore.MediaColumns.DATA + "=?", new String[]{RingdroidEditActivity.outputFilePath});
-                newUri7 = getContentResolver().insert(newUri7, cv);
+                newUri = MediaStore.Audio.Media.getContentUriForPath(RingdroidEditActivity.outputFilePath);
+                getContentResolver().delete(newUri, MediaStore.MediaColumns.DATA + "=?", new String[]{RingdroidEditActivity.outputFilePath});
+                newUri = getContentResolver().insert(newUri, cv);
                 try {
-                    RingtoneManager.setActualDefaultRingtoneUri(this, 4, newUri7);
+                    RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_ALARM, newUri);
                 } catch (Throwable th) {
                     Toast.makeText(this, th.toString(), Toast.LENGTH_SHORT).show();
                     return;
@@ -179,7 +178,7 @@ public class SetRingActivity extends BaseAdActivity implements View.OnClickListe
                 getContentResolver().delete(newUri, MediaStore.MediaColumns.DATA + "=?", new String[]{RingdroidEditActivity.outputFilePath});
                 newUri = getContentResolver().insert(newUri, cv);
                 try {
-                    RingtoneManager.setActualDefaultRingtoneUri(this, 1, newUri);
+                    RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, newUri);
                 } catch (Throwable th) {
                     Toast.makeText(this, th.toString(), Toast.LENGTH_SHORT).show();
                     return;
@@ -201,7 +200,7 @@ public class SetRingActivity extends BaseAdActivity implements View.OnClickListe
                 getContentResolver().delete(newUri, MediaStore.MediaColumns.DATA + "=?", new String[]{RingdroidEditActivity.outputFilePath});
                 newUri = getContentResolver().insert(newUri, cv);
                 try {
-                    RingtoneManager.setActualDefaultRingtoneUri(this, 2, newUri);
+                    RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_NOTIFICATION, newUri);
                 } catch (Throwable th) {
                     Toast.makeText(this, th.toString(), Toast.LENGTH_SHORT).show();
                     return;
