@@ -61,7 +61,6 @@ public class SongListAdapter
     }
 
     public void bindSongViewHolder(SongViewHolder holder, final int position) {
-        final int i = this.context.getResources().getDisplayMetrics().widthPixels;
         holder.playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -70,9 +69,9 @@ public class SongListAdapter
             }
         });
         // Strip the server prefix and the category folder to get the displayed song name.
-        String str = this.songs.get(position);
-        str = str.replace("http://songs.example/images/moviemp3/", "").replace(SongListActicity.categoryName + "/", "");
-        holder.songNameView.setText(str);
+        String songName = this.songs.get(position);
+        songName = songName.replace("http://songs.example/images/moviemp3/", "").replace(SongListActicity.categoryName + "/", "");
+        holder.songNameView.setText(songName);
         // A reused holder may still show another song's icon. Pending play-state flags are applied
         // once and then cleared.
         holder.playButton.setImageResource(R.drawable.play);
@@ -106,8 +105,8 @@ public class SongListAdapter
     /**
      * Receives the adapter position of the tapped row.
      */
-    public static abstract interface OnSongClickListener
+    public interface OnSongClickListener
     {
-        public abstract void onSongClick(int position);
+        void onSongClick(int position);
     }
 }
